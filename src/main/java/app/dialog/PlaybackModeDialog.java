@@ -1,0 +1,164 @@
+package app.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import base.BaseDialog;
+
+import common.Preferences;
+
+import event.EventDispatcher;
+import event.RefreshEvent;
+
+import theme.ThemeManager;
+
+import app.ids.LayoutRes;
+import app.ids.ResourceIds;
+
+/**
+ * Holds the chosen mode and direction only in fields until confirm writes them to Preferences.
+ * Cancel or a back press leaves the stored settings unchanged.
+ */
+public class PlaybackModeDialog extends BaseDialog implements View.OnClickListener {
+    private ImageView firstIcon;
+    private ImageView secondIcon;
+    private ImageView thirdIcon;
+    private ImageView fourthIcon;
+    private ImageView fifthIcon;
+    private ImageView sixthIcon;
+    private View primaryButton;
+    private View secondaryButton;
+    private boolean reversed;
+    private int mode;
+
+    public PlaybackModeDialog(Context context) {
+        super(context);
+    }
+
+    /**
+     * Mode ids do not follow icon order: mode 3 lights firstIcon and mode 1 lights secondIcon. A
+     * mode outside 1 to 4 leaves no mode icon selected.
+     */
+    private void updateState() {
+        firstIcon.setSelected(false);
+        secondIcon.setSelected(false);
+        thirdIcon.setSelected(false);
+        fourthIcon.setSelected(false);
+        // The direction icons track reversed even while mode 4 has them disabled, so the stored
+        // direction still shows.
+        fifthIcon.setSelected(!reversed);
+        sixthIcon.setSelected(reversed);
+
+        switch (mode) {
+            case 1:
+                secondIcon.setSelected(true);
+                break;
+            case 2:
+                thirdIcon.setSelected(true);
+                break;
+            case 3:
+                firstIcon.setSelected(true);
+                break;
+            case 4:
+                fourthIcon.setSelected(true);
+                break;
+        }
+        // The order options do not apply to mode 4
+        boolean enabled = mode != 4;
+        primaryButton.setEnabled(enabled);
+        primaryButton.setAlpha(enabled ? 1.0f : 0.3f);
+        secondaryButton.setEnabled(enabled);
+        secondaryButton.setAlpha(enabled ? 1.0f : 0.3f);
+    }
+
+    @Override
+    protected Drawable getBackgroundDrawable() {
+        return DialogUtils.createBackground(ThemeManager.getInstance().getCurrentTheme().getDialogColor());
+    }
+
+    @Override
+    protected View createContentView() {
+        View contentView = LayoutInflater.from(context).inflate(LayoutRes.dialogPlaybackMode, null);
+        // Both fields must be loaded before updateState runs below, since it reads them.
+        mode = Preferences.getInstance().getPlaybackMode();
+        reversed = Preferences.getInstance().isPlaybackReversed();
+
+        contentView.findViewById(ResourceIds.playbackModeThreeItem).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.firstOptionItem).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.playbackModeTwoItem).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.playbackModeFourItem).setOnClickListener(this);
+        primaryButton = contentView.findViewById(ResourceIds.ascendingItem);
+        primaryButton.setOnClickListener(this);
+        secondaryButton = contentView.findViewById(ResourceIds.descendingItem);
+        secondaryButton.setOnClickListener(this);
+        contentView.findViewById(ResourceIds.confirmButton).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.cancelButton).setOnClickListener(this);
+
+        // All six icons must be assigned before updateState, which touches every one.
+        firstIcon = contentView.findViewById(ResourceIds.playbackModeThreeIcon);
+        secondIcon = contentView.findViewById(ResourceIds.firstOptionIcon);
+        thirdIcon = contentView.findViewById(ResourceIds.playbackModeTwoIcon);
+        fourthIcon = contentView.findViewById(ResourceIds.playbackModeFourIcon);
+        fifthIcon = contentView.findViewById(ResourceIds.ascendingIcon);
+        sixthIcon = contentView.findViewById(ResourceIds.descendingIcon);
+        updateState();
+        return contentView;
+    }
+
+    @Override
+    protected int getWidth() {
+        return DialogUtils.getDialogWidth();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int vid = v.getId();
+        if (vid == ResourceIds.playbackModeThreeItem) {
+            mode = 3;
+            updateState();
+        } else if (vid == ResourceIds.firstOptionItem) {
+            mode = 1;
+            updateState();
+        } else if (vid == ResourceIds.playbackModeTwoItem) {
+            mode = 2;
+            updateState();
+        } else if (vid == ResourceIds.playbackModeFourItem) {
+            mode = 4;
+            updateState();
+        } else if (vid == ResourceIds.ascendingItem) {
+            reversed = false;
+            updateState();
+        } else if (vid == ResourceIds.descendingItem) {
+            reversed = true;
+            updateState();
+        } else if (vid == ResourceIds.confirmButton) {
+            boolean refresh = false;
+            // Each value is compared with what is stored, so a RefreshEvent is posted only when
+            // something really changed.
+            if (mode != Preferences.getInstance().getPlaybackMode()) {
+                Preferences.getInstance().setPlaybackMode(mode);
+                refresh = true;
+            }
+            // Direction can only be persisted by toggling. Without this inequality check,
+            // confirming an unchanged direction would flip it.
+            if (reversed != Preferences.getInstance().isPlaybackReversed()) {
+                Preferences.getInstance().togglePlaybackReversed();
+                refresh = true;
+            }
+            if (refresh) {
+                EventDispatcher.getInstance().post(RefreshEvent.create());
+            }
+            dismiss();
+        } else if (vid == ResourceIds.cancelButton) {
+            dismiss();
+        }
+    }
+
+    @Override
+    protected boolean isCancelable() {
+        return true;
+    }
+}
