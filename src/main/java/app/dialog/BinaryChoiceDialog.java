@@ -34,14 +34,9 @@ public class BinaryChoiceDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    protected boolean hasCustomBackground() {
+    protected Drawable getBackgroundDrawable() {
         // Draws its own background in the current theme's dialog color.
-        return true;
-    }
-
-    @Override
-    protected Drawable createBackground() {
-        return DialogBackground.create(
+        return DialogUtils.createBackground(
                 ThemeManager.getInstance().getCurrentTheme().getDialogColor());
     }
 

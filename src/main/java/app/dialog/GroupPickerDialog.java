@@ -28,7 +28,7 @@ import image.ImageLoader;
 
 import util.AppConfig;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Lists groups below a header row at position 0. At most one group is selected, and confirming

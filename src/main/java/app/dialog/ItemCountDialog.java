@@ -18,7 +18,7 @@ import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Asks for confirmation before acting on images. The message says delete or remove, in singular or

@@ -23,7 +23,7 @@ import java.util.List;
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Language picker with a horizontal strip of selected languages above a vertical list of all

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 import event.EventDispatcher;
 import event.ModeChangedEvent;

@@ -38,7 +38,7 @@ import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Asks for a new folder name. When two accessible storages exist, it also offers a choice between

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ijoysoft.gallery.base.BaseActivity;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 import util.SystemUtils;
 

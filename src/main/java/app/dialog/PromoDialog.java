@@ -13,7 +13,7 @@ import app.ids.LayoutRes;
 
 import app.ids.ResourceIds;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * Promo dialog that closes itself three seconds after showing. It also closes on a tap outside.

@@ -23,7 +23,7 @@ import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 /**
  * dialogType 2 only swaps the title. Confirm does not dismiss the dialog; the callback receives

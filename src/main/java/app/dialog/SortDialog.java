@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.ijoysoft.gallery.entity.GroupEntity;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 import common.Preferences;
 

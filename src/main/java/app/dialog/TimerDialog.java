@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.ijoysoft.gallery.module.theme.view.ColorImageView;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 
 import common.TimerSettings;
 

@@ -709,4 +709,6 @@ public abstract class ResourceIds2
     public static int resId7f1104e5 = 2131821797;
     public static int resId7f11056b = 2131821931;
     public static int resId7f1105fd = 2131822077;
+    public static int confirmActionLabel = R.string.confirm_action_label;
+    public static int confirmActionMessage = R.string.confirm_action_message;
 }

@@ -1,0 +1,9 @@
+package app.ids;
+
+// Resource ids of type color, by the names that the code reads.
+public abstract class ColorRes {
+    public static int highlight_dark = R.color.highlight_dark;
+    public static int highlight_light = R.color.highlight_light;
+    public static int highlightDark = R.color.highlight_dark;
+    public static int highlightLight = R.color.highlight_light;
+}
