@@ -3,6 +3,7 @@ package app.dialog;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 /**
  * Drawables and sizes shared by the dialogs.
@@ -16,5 +17,25 @@ public class DialogUtils {
         drawable.setColor(color);
         drawable.setCornerRadius(8 * Resources.getSystem().getDisplayMetrics().density);
         return drawable;
+    }
+
+    /**
+     * A dot in the given colour, for a dialog's icon.
+     */
+    public static Drawable createIconDrawable(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setColor(color);
+        int size = (int) (32 * Resources.getSystem().getDisplayMetrics().density);
+        drawable.setSize(size, size);
+        return drawable;
+    }
+
+    /**
+     * The width of a list dialog: nine tenths of the screen's shorter side.
+     */
+    public static int getDialogWidth() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels) * 9 / 10;
     }
 }

@@ -73,7 +73,7 @@ public class GroupPickerDialog extends BaseDialog {
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         View dialogView = LayoutInflater.from(context).inflate(LayoutRes.dialog_group_picker, null);
         TextView cancelButton = (TextView) dialogView.findViewById(ResourceIds.dialog_negative);
         TextView confirmButton = (TextView) dialogView.findViewById(ResourceIds.dialog_positive);

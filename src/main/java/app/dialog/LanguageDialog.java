@@ -44,7 +44,7 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         // The view holders add to and remove from this list in place, so it must be modifiable.
         this.selectedLanguages = LanguagePreference.getSelectedLanguages();
         this.allLanguages = LanguagePreference.getAllLanguages();

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 import app.base.BaseDialog;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import event.ModeChangedEvent;
 import event.StyleChangedEvent;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 import util.AppConfig;
-import util.AppPreferences;
+import common.Preferences;
 
 import app.ids.LayoutRes;
 
@@ -41,11 +41,11 @@ public class ModeChoiceDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     protected Drawable getIcon() {
-        return DialogHelper.createIconDrawable(ThemeManager.getInstance().getTheme().getIconColor());
+        return DialogUtils.createIconDrawable(ThemeManager.getInstance().getCurrentTheme().getIconColor());
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_mode_choice, null);
         view.findViewById(ResourceIds.mode_standard).setOnClickListener(this);
         view.findViewById(ResourceIds.mode_compact).setOnClickListener(this);
@@ -71,20 +71,20 @@ public class ModeChoiceDialog extends BaseDialog implements View.OnClickListener
             // written and no event is posted.
             if (mode != AppConfig.currentMode) {
                 AppConfig.currentMode = mode;
-                AppPreferences.getInstance().setCurrentMode(AppConfig.currentMode);
-                EventDispatcher.getInstance().post(new ModeChangedEvent());
+                Preferences.getInstance().setCurrentMode(AppConfig.currentMode);
+                EventBus.getDefault().post(new ModeChangedEvent());
                 // Standard mode takes its style from getSavedLayoutStyle but stores 0 as the
                 // layout style. Compact sets style 5 both in AppConfig and in the preferences.
                 if (mode == AppConfig.standardMode) {
-                    AppConfig.layoutStyle = AppPreferences.getInstance().getSavedLayoutStyle();
-                    AppPreferences.getInstance().setLayoutStyle(0);
+                    AppConfig.layoutStyle = Preferences.getInstance().getSavedLayoutStyle();
+                    Preferences.getInstance().setLayoutStyle(0);
                 } else {
                     AppConfig.layoutStyle = 5;
-                    AppPreferences.getInstance().setLayoutStyle(5);
+                    Preferences.getInstance().setLayoutStyle(5);
                 }
                 // This is posted after the mode event, so listeners see the new mode before the
                 // style change.
-                EventDispatcher.getInstance().post(new StyleChangedEvent());
+                EventBus.getDefault().post(new StyleChangedEvent());
             }
             dismiss();
         } else if (id == ResourceIds.dialog_cancel) {
@@ -93,7 +93,7 @@ public class ModeChoiceDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isCancelable() {
         return true;
     }
 

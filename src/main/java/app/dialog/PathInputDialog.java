@@ -18,11 +18,11 @@ import com.ijoysoft.gallery.module.theme.view.ColorImageView;
 
 import common.KeyboardUtils;
 import common.StorageUtils;
-import common.ToastUtils;
+import app.util.ToastUtils;
 
 import data.FolderRepository;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 import java.io.File;
 import java.util.List;
@@ -77,7 +77,7 @@ public class PathInputDialog extends BaseDialog implements View.OnClickListener 
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_path_input, null);
         View chooserLayout = view.findViewById(ResourceIds.storage_chooser);
         List pathList = StorageUtils.getStoragePaths(context);
@@ -109,7 +109,7 @@ public class PathInputDialog extends BaseDialog implements View.OnClickListener 
         }
 
         nameInput = view.findViewById(ResourceIds.dialog_input);
-        if (ThemeManager.getInstance().getTheme().isDarkTheme()) {
+        if (ThemeManager.getInstance().getCurrentTheme().isDark()) {
             nameInput.setHighlightColor(nameInput.getResources().getColor(ColorRes.highlight_dark));
         } else {
             nameInput.setHighlightColor(nameInput.getResources().getColor(ColorRes.highlight_light));
@@ -167,9 +167,9 @@ public class PathInputDialog extends BaseDialog implements View.OnClickListener 
                 String filePath = nameInput.getText().toString();
                 // A leading dot is checked before a blank name, so "." gets the dot message.
                 if (filePath.startsWith(".")) {
-                    ToastUtils.showResource(context, StringRes.name_starts_with_dot);
+                    ToastUtils.show(context, StringRes.name_starts_with_dot);
                 } else if (TextUtils.isEmpty(filePath.trim())) {
-                    ToastUtils.showResource(context, StringRes.name_empty);
+                    ToastUtils.show(context, StringRes.name_empty);
                 } else {
                     // Internal storage uses FolderUtils' default folder for the name. SD card
                     // builds basePath + media directory + separator + name.
@@ -183,7 +183,7 @@ public class PathInputDialog extends BaseDialog implements View.OnClickListener 
                     if (!FolderRepository.exists(filePath)) {
                         callback.onPathConfirmed(this, filePath);
                     } else {
-                        ToastUtils.showResource(context, StringRes.folder_exists);
+                        ToastUtils.show(context, StringRes.folder_exists);
                     }
                 }
             }

@@ -10,10 +10,10 @@ import app.base.BaseDialog;
 
 import common.Preferences;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import event.RefreshEvent;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
@@ -149,7 +149,7 @@ public class PlaybackModeDialog extends BaseDialog implements View.OnClickListen
                 refresh = true;
             }
             if (refresh) {
-                EventDispatcher.getInstance().post(RefreshEvent.create());
+                EventBus.getDefault().post(RefreshEvent.create());
             }
             dismiss();
         } else if (vid == ResourceIds.cancelButton) {

@@ -59,12 +59,12 @@ public class PromoDialog extends BaseDialog {
             new SettingsPromptDialog(context).show();
         } else {
             // The cast requires this dialog to be built with a BaseActivity context.
-            DialogHelper.openSettings((BaseActivity) context);
+            DialogUtils.openSettings((BaseActivity) context);
         }
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_promo, null);
         view.findViewById(ResourceIds.promo_button).setOnClickListener(this::onOpenClicked);
         setOnDismissListener(this::onDismissed);

@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import util.InputMethodUtils;
-import util.ToastUtils;
+import common.KeyboardUtils;
+import app.util.ToastUtils;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
-import common.FileNameValidator;
+import util.FileNameUtils;
 
-import resources.ColorRes;
+import app.ids.ColorRes;
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
@@ -49,7 +49,7 @@ public class RenameDialog extends BaseDialog {
     private CharSequence filterInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Returning an empty string drops the whole inserted chunk, not just the bad characters,
         // while returning null keeps the source unchanged.
-        String invalidCharacter = FileNameValidator.findInvalidCharacters(source.toString());
+        String invalidCharacter = FileNameUtils.findInvalidChars(source.toString());
         if (invalidCharacter != null && !"".equals(invalidCharacter)) {
             ToastUtils.showText(context, String.format(context.getString(ResourceIds2.invalidCharacterFormat), invalidCharacter));
             return "";
@@ -72,7 +72,7 @@ public class RenameDialog extends BaseDialog {
     }
 
     private void onDismissed(DialogInterface dialog) {
-        InputMethodUtils.hideSoftInput(nameInput, context);
+        KeyboardUtils.hideKeyboard(nameInput, context);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RenameDialog extends BaseDialog {
                 this::filterInput});
         // Called after the filters are set, so any text the callback puts in the field passes
         // through them.
-        callback.onInputReady(nameInput);
+        callback.onInputViewCreated(nameInput);
         contentView.findViewById(ResourceIds.confirmButton).setOnClickListener(this::confirm);
         contentView.findViewById(ResourceIds.cancelButton).setOnClickListener(this::cancel);
         // Hides the keyboard on every kind of dismissal, not only on cancel.
@@ -136,7 +136,7 @@ public class RenameDialog extends BaseDialog {
     }
 
     @Override
-    protected boolean hasTextInput() {
+    protected boolean adjustsForSoftInput() {
         return true;
     }
 }

@@ -12,12 +12,12 @@ import app.base.BaseDialog;
 
 import common.Preferences;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import event.RefreshEvent;
 
-import database.MediaManager;
+import app.media.MediaManager;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
@@ -198,7 +198,7 @@ public class SortDialog extends BaseDialog implements View.OnClickListener {
             if (groupMode == 0) {
                 if (Preferences.getInstance().getGroupSortType() != sortType) {
                     Preferences.getInstance().setGroupSortType(sortType);
-                    EventDispatcher.getInstance().post(RefreshEvent.create());
+                    EventBus.getDefault().post(RefreshEvent.create());
                 }
             } else {
                 boolean refresh = false;
@@ -209,7 +209,7 @@ public class SortDialog extends BaseDialog implements View.OnClickListener {
                         group.setImageSortType(sortType);
                         group.setImageSortDesc(sortDescending);
                         MediaManager.getInstance().updateGroup(group);
-                        EventDispatcher.getInstance().post(RefreshEvent.create());
+                        EventBus.getDefault().post(RefreshEvent.create());
                     }
                 } else {
                     // Drop the group's own sort and fall back to the global one
@@ -232,7 +232,7 @@ public class SortDialog extends BaseDialog implements View.OnClickListener {
                         refresh = true;
                     }
                     if (refresh) {
-                        EventDispatcher.getInstance().post(RefreshEvent.create());
+                        EventBus.getDefault().post(RefreshEvent.create());
                     }
                 }
             }

@@ -13,11 +13,11 @@ import app.base.BaseDialog;
 
 import common.TimerSettings;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
-import resources.ColorRes;
+import app.ids.ColorRes;
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;

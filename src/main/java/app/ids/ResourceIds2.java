@@ -711,4 +711,5 @@ public abstract class ResourceIds2
     public static int resId7f1105fd = 2131822077;
     public static int confirmActionLabel = R.string.confirm_action_label;
     public static int confirmActionMessage = R.string.confirm_action_message;
+    public static int invalidDelayMessage = R.string.invalid_delay_message;
 }

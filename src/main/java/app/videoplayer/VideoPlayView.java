@@ -27,7 +27,7 @@ import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.DrawableFactory;
 import app.util.TextFormatter;
@@ -39,7 +39,7 @@ import app.subtitleevent.SubtitleSettingEvent;
 
 import app.subtitle.SubtitleBinder;
 
-import app.eventannotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.player.PlayerManager;
 import app.player.SubtitleSettings;

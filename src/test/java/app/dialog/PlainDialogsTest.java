@@ -7,37 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ijoysoft.gallery.module.theme.view.ColorImageView;
 import com.ijoysoft.gallery.module.theme.view.ColorLinearLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ids.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlainDialogsTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final List<Object> calls = new ArrayList<>();
-
-    private String text(android.app.Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private void click(android.app.Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-    }
-
+public class PlainDialogsTest extends DialogTestBase {
     @Test
     public void messageDialogShowsTextsAndClosesBeforeCallingBack() {
         MessageDialog[] dialog = new MessageDialog[1];
