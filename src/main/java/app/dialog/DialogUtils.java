@@ -3,6 +3,9 @@ package app.dialog;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.content.res.Resources;
+
+import com.ijoysoft.gallery.activity.SettingActivity;
+import com.ijoysoft.gallery.base.BaseActivity;
 import android.util.DisplayMetrics;
 
 /**
@@ -37,5 +40,9 @@ public class DialogUtils {
     public static int getDialogWidth() {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return Math.min(metrics.widthPixels, metrics.heightPixels) * 9 / 10;
+    }
+
+    public static void openSettings(BaseActivity activity) {
+        SettingActivity.start(activity);
     }
 }

@@ -15,7 +15,8 @@ import app.util.ToastUtils;
 
 import java.util.List;
 
-import app.drawable.ThemeDrawables;
+import app.theme.ThemeManager;
+import app.util.DrawableFactory;
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.StringRes;
@@ -67,7 +68,8 @@ public class ProgressDialog extends BaseDialog {
         View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_progress, null);
         progressBar = view.findViewById(ResourceIds.dialog_progress);
         if (progressBar != null) {
-            progressBar.setProgressDrawable(ThemeDrawables.createProgressDrawable(context));
+            progressBar.setProgressDrawable(DrawableFactory.createProgressDrawable(0x33888888,
+                    ThemeManager.getInstance().getCurrentTheme().getIconColor(), 0));
             progressBar.setMax(100);
         }
         // Cancel button

@@ -15,4 +15,14 @@ public abstract class LayoutRes {
     public static int dialog_language = R.layout.dialog_language;
     public static int item_language = R.layout.item_language;
     public static int item_language_selected = R.layout.item_language_selected;
+    public static int dialog_path_input = R.layout.dialog_path_input;
+    public static int dialogRename = R.layout.dialog_rename;
+    public static int dialog_item_count = R.layout.dialog_message;
+    public static int dialog_progress = R.layout.dialog_progress;
+    public static int dialog_group_picker = R.layout.dialog_group_picker;
+    public static int item_group_picker = R.layout.item_group_picker;
+    public static int item_group_picker_header = R.layout.item_group_picker_header;
+    public static int dialogPermission = R.layout.dialog_permission;
+    public static int dialog_promo = R.layout.dialog_promo;
+    public static int dialog_settings_prompt = R.layout.dialog_settings_prompt;
 }

@@ -1155,4 +1155,21 @@ public abstract class ResourceIds {
     public static int language_name = R.id.language_name;
     public static int language_check = R.id.language_check;
     public static int language_remove = R.id.language_remove;
+    public static int storage_chooser = R.id.storage_chooser;
+    public static int internal_storage_layout = R.id.internal_storage_layout;
+    public static int internal_storage_text = R.id.internal_storage_text;
+    public static int internal_storage_check = R.id.internal_storage_check;
+    public static int sd_card_layout = R.id.sd_card_layout;
+    public static int sd_card_text = R.id.sd_card_text;
+    public static int sd_card_check = R.id.sd_card_check;
+    public static int dialog_input = R.id.dialog_input;
+    public static int dialogInput = R.id.dialog_input;
+    public static int dialog_positive = R.id.dialog_confirm;
+    public static int dialog_negative = R.id.dialog_cancel;
+    public static int dialog_progress = R.id.dialog_progress;
+    public static int group_list = R.id.group_list;
+    public static int group_thumb = R.id.group_thumb;
+    public static int group_name = R.id.group_name;
+    public static int group_check = R.id.group_check;
+    public static int promo_button = R.id.promo_button;
 }

@@ -16,4 +16,17 @@ public abstract class StringRes {
     public static int choice_on_alternative = R.string.choice_on_alternative;
     public static int choice_off_default = R.string.choice_off_default;
     public static int choice_off_alternative = R.string.choice_off_alternative;
+    public static int invalid_characters = R.string.invalid_characters;
+    public static int name_too_long = R.string.name_too_long;
+    public static int name_starts_with_dot = R.string.name_starts_with_dot;
+    public static int name_empty = R.string.name_empty;
+    public static int folder_exists = R.string.folder_exists;
+    public static int internal_storage_size = R.string.internal_storage_size;
+    public static int sd_card_size = R.string.sd_card_size;
+    public static int delete_item_message = R.string.select_count_single;
+    public static int delete_items_message = R.string.select_count_plural;
+    public static int remove_item_message = R.string.remove_item_message;
+    public static int remove_items_message = R.string.remove_items_message;
+    public static int delete_success = R.string.delete_success;
+    public static int delete_failed = R.string.delete_failed;
 }

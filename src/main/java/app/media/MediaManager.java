@@ -3,13 +3,19 @@ package app.media;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaScannerConnection;
 
 import com.ijoysoft.gallery.entity.GroupEntity;
+import com.ijoysoft.gallery.entity.ImageEntity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.App;
 
 /**
- * The app's media database: each group's own image sort.
+ * The media files and the app's media database, which keeps each group's own image sort.
  */
 public class MediaManager {
     private static final MediaManager INSTANCE = new MediaManager();
@@ -42,5 +48,18 @@ public class MediaManager {
                 group.setImageSortDesc(cursor.getInt(1) != 0);
             }
         }
+    }
+
+    /**
+     * Deletes the images' files, and has the media store drop them; returns how many files went.
+     */
+    public int delete(List images) {
+        List<String> deleted = new ArrayList<>();
+        for (Object image : images) {
+            String path = ((ImageEntity) image).getPath();
+            if (new File(path).delete()) deleted.add(path);
+        }
+        MediaScannerConnection.scanFile(App.getContext(), deleted.toArray(new String[0]), null, null);
+        return deleted.size();
     }
 }

@@ -1,0 +1,9 @@
+package data;
+
+import java.io.File;
+
+public class FolderRepository {
+    public static boolean exists(String path) {
+        return new File(path).exists();
+    }
+}
