@@ -2,6 +2,7 @@ package app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * The application; it gives the settings and the media database their Context.
@@ -17,5 +18,10 @@ public class App extends Application {
 
     public static Context getContext() {
         return instance;
+    }
+
+    /** The app's settings. */
+    public static SharedPreferences getPreferences() {
+        return instance.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 }

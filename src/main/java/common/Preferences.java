@@ -1,6 +1,5 @@
 package common;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.App;
@@ -16,7 +15,7 @@ public class Preferences {
     }
 
     private SharedPreferences prefs() {
-        return App.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        return App.getPreferences();
     }
 
     private int get(String key, int defaultValue) {

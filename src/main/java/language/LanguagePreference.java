@@ -1,7 +1,5 @@
 package language;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.lb.country.Language;
@@ -18,14 +16,10 @@ import app.App;
  */
 public class LanguagePreference {
 
-    private static SharedPreferences prefs() {
-        return App.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
-    }
-
     /** A new, modifiable list of the saved selection. */
     public static List getSelectedLanguages() {
         List<Language> languages = new ArrayList<>();
-        String codes = prefs().getString("languages", "");
+        String codes = App.getPreferences().getString("languages", "");
         for (String code : TextUtils.split(codes, ",")) {
             languages.add(new Language(code));
         }
@@ -46,6 +40,6 @@ public class LanguagePreference {
     public static void saveSelectedLanguages(List languages) {
         List<String> codes = new ArrayList<>();
         for (Object language : languages) codes.add(((Language) language).getCode());
-        prefs().edit().putString("languages", TextUtils.join(",", codes)).apply();
+        App.getPreferences().edit().putString("languages", TextUtils.join(",", codes)).apply();
     }
 }

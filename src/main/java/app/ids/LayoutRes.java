@@ -25,4 +25,6 @@ public abstract class LayoutRes {
     public static int dialogPermission = R.layout.dialog_permission;
     public static int dialog_promo = R.layout.dialog_promo;
     public static int dialog_settings_prompt = R.layout.dialog_settings_prompt;
+    public static int video_play_view = R.layout.video_play_view;
+    public static int dialog_theme_choice = R.layout.dialog_theme_choice;
 }

@@ -1172,4 +1172,22 @@ public abstract class ResourceIds {
     public static int group_name = R.id.group_name;
     public static int group_check = R.id.group_check;
     public static int promo_button = R.id.promo_button;
+    public static int video_next = R.id.video_next;
+    public static int video_previous = R.id.video_previous;
+    public static int video_close = R.id.video_close;
+    public static int video_fullscreen = R.id.video_fullscreen;
+    public static int video_title = R.id.video_title;
+    public static int video_loading = R.id.video_loading;
+    public static int video_play = R.id.video_play;
+    public static int video_texture = R.id.video_texture;
+    public static int video_subtitle = R.id.video_subtitle;
+    public static int video_progress = R.id.video_progress;
+    public static int video_controls = R.id.video_controls;
+    public static int video_touch_area = R.id.video_touch_area;
+    public static int mode_first = R.id.mode_first;
+    public static int mode_second = R.id.mode_second;
+    public static int mode_third = R.id.mode_third;
+    public static int mode_first_icon = R.id.mode_first_icon;
+    public static int mode_second_icon = R.id.mode_second_icon;
+    public static int mode_third_icon = R.id.mode_third_icon;
 }

@@ -29,4 +29,6 @@ public abstract class StringRes {
     public static int remove_items_message = R.string.remove_items_message;
     public static int delete_success = R.string.delete_success;
     public static int delete_failed = R.string.delete_failed;
+    public static int no_next_video = R.string.no_next_video;
+    public static int no_previous_video = R.string.no_previous_video;
 }

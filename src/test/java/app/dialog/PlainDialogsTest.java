@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ids.R;
+import app.player.SubtitleSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlainDialogsTest extends DialogTestBase {
@@ -177,5 +178,24 @@ public class PlainDialogsTest extends DialogTestBase {
         click(dialog, R.id.dialog_right_button);
         assertEquals(List.of(false), calls);
         assertSame(false, value[0]);
+    }
+
+    @Test
+    public void themeChoiceStoresTheChosenOverlayMode() {
+        ThemeChoiceDialog dialog = show(new ThemeChoiceDialog(activity, calls::add));
+        assertTrue(selected(dialog, R.id.mode_first_icon));
+        click(dialog, R.id.mode_third);
+        assertTrue(selected(dialog, R.id.mode_third_icon));
+        assertFalse(selected(dialog, R.id.mode_first_icon));
+        click(dialog, R.id.dialog_right_button);
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of(activity.getString(R.string.overlay_transparent)), calls);
+
+        dialog = show(new ThemeChoiceDialog(activity, calls::add));
+        assertTrue(selected(dialog, R.id.mode_third_icon));
+        click(dialog, R.id.mode_second);
+        click(dialog, R.id.dialog_left_button);
+        assertEquals(2, SubtitleSettings.getInstance().getOverlayMode());
+        assertEquals(1, calls.size());
     }
 }

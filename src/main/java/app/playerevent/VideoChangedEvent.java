@@ -1,0 +1,5 @@
+package app.playerevent;
+
+/** The current video changed. */
+public class VideoChangedEvent {
+}

@@ -1,0 +1,5 @@
+package app.subtitleevent;
+
+/** The subtitle settings changed. */
+public class SubtitleSettingEvent {
+}
