@@ -1,0 +1,6 @@
+package com.ijoysoft.photoeditor.activity;
+
+import com.ijoysoft.photoeditor.base.BaseActivity;
+
+public class PhotoEditorActivity extends BaseActivity {
+}
