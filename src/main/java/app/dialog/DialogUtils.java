@@ -1,15 +1,15 @@
 package app.dialog;
 
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 import com.ijoysoft.gallery.activity.SettingActivity;
 import com.ijoysoft.gallery.base.BaseActivity;
-import android.util.DisplayMetrics;
 
 /**
- * Drawables and sizes shared by the dialogs.
+ * Drawables, sizes and the settings screen, shared by the dialogs.
  */
 public class DialogUtils {
     /**
