@@ -1,11 +1,15 @@
 package app.dialog;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +58,14 @@ public abstract class DialogTestBase {
     protected static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
+    }
+
+    /** The item view at this position of the dialog's RecyclerView, once laid out. */
+    protected static View row(Dialog dialog, int list, int position) {
+        idle();
+        RecyclerView.ViewHolder holder = ((RecyclerView) dialog.findViewById(list)).findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
     }
 
     protected static boolean selected(Dialog dialog, int id) {

@@ -204,14 +204,6 @@ public class FileDialogsTest extends DialogTestBase {
         assertEquals(activity.getString(R.string.delete_failed), ShadowToast.getTextOfLatestToast());
     }
 
-    private View row(Dialog dialog, int position) {
-        idle();
-        RecyclerView.ViewHolder holder = ((RecyclerView) dialog.findViewById(R.id.group_list))
-                .findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
-    }
-
     @Test
     public void groupPickerSelectsOneGroupAndHandsItOn() throws Exception {
         GroupEntity camera = new GroupEntity("Camera", file(activity.getFilesDir() + "/c.png").getPath());
@@ -226,25 +218,25 @@ public class FileDialogsTest extends DialogTestBase {
             }
         };
         GroupPickerDialog dialog = show(new GroupPickerDialog(screen, List.of(camera, trips), listener));
-        assertEquals(activity.getString(R.string.new_album), ((TextView) row(dialog, 0)).getText().toString());
-        assertEquals("Camera", ((TextView) row(dialog, 1).findViewById(R.id.group_name)).getText().toString());
-        assertNotNull(((ImageView) row(dialog, 1).findViewById(R.id.group_thumb)).getDrawable());
-        row(dialog, 1).performClick();
-        row(dialog, 2).performClick();
-        assertFalse(row(dialog, 1).findViewById(R.id.group_check).isSelected());
-        assertTrue(row(dialog, 2).findViewById(R.id.group_check).isSelected());
-        row(dialog, 2).performClick();
-        assertFalse(row(dialog, 2).findViewById(R.id.group_check).isSelected());
-        row(dialog, 1).performClick();
+        assertEquals(activity.getString(R.string.new_album), ((TextView) row(dialog, R.id.group_list, 0)).getText().toString());
+        assertEquals("Camera", ((TextView) row(dialog, R.id.group_list, 1).findViewById(R.id.group_name)).getText().toString());
+        assertNotNull(((ImageView) row(dialog, R.id.group_list, 1).findViewById(R.id.group_thumb)).getDrawable());
+        row(dialog, R.id.group_list, 1).performClick();
+        row(dialog, R.id.group_list, 2).performClick();
+        assertFalse(row(dialog, R.id.group_list, 1).findViewById(R.id.group_check).isSelected());
+        assertTrue(row(dialog, R.id.group_list, 2).findViewById(R.id.group_check).isSelected());
+        row(dialog, R.id.group_list, 2).performClick();
+        assertFalse(row(dialog, R.id.group_list, 2).findViewById(R.id.group_check).isSelected());
+        row(dialog, R.id.group_list, 1).performClick();
         click(dialog, R.id.dialog_confirm);
         assertFalse(dialog.isShowing());
 
         AppConfig.thumbnailsEnabled = false;
         dialog = show(new GroupPickerDialog(screen, List.of(camera), listener));
-        assertNull(((ImageView) row(dialog, 1).findViewById(R.id.group_thumb)).getDrawable());
+        assertNull(((ImageView) row(dialog, R.id.group_list, 1).findViewById(R.id.group_thumb)).getDrawable());
         click(dialog, R.id.dialog_confirm);
         dialog = show(new GroupPickerDialog(screen, List.of(camera), listener));
-        row(dialog, 0).performClick();
+        row(dialog, R.id.group_list, 0).performClick();
         assertFalse(dialog.isShowing());
         AppConfig.thumbnailsEnabled = true;
         assertEquals(List.of("Camera", "none", "header"), calls);

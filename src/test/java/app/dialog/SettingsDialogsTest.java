@@ -2,7 +2,6 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -181,36 +180,28 @@ public class SettingsDialogsTest extends DialogTestBase {
         TimerSettings.delaySeconds = 0;
     }
 
-    private static RecyclerView.ViewHolder row(LanguageDialog dialog, int list, int position) {
-        idle();
-        RecyclerView recycler = dialog.findViewById(list);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder;
-    }
-
     @Test
     public void languagesAreChosenFromTheListAndSaved() {
         LanguageDialog dialog = show(new LanguageDialog(activity, calls::add));
         List all = LanguagePreference.getAllLanguages();
         assertTrue(all.size() > 10);
         assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.selected_language_list)).getAdapter().getItemCount());
-        row(dialog, R.id.language_list, 0).itemView.performClick();
-        row(dialog, R.id.language_list, 1).itemView.performClick();
-        row(dialog, R.id.language_list, 0).itemView.performClick();
-        row(dialog, R.id.language_list, 2).itemView.performClick();
-        assertTrue(row(dialog, R.id.language_list, 1).itemView.findViewById(R.id.language_check).isSelected());
-        assertFalse(row(dialog, R.id.language_list, 0).itemView.findViewById(R.id.language_check).isSelected());
-        row(dialog, R.id.selected_language_list, 1).itemView.findViewById(R.id.language_remove).performClick();
-        assertFalse(row(dialog, R.id.language_list, 2).itemView.findViewById(R.id.language_check).isSelected());
+        row(dialog, R.id.language_list, 0).performClick();
+        row(dialog, R.id.language_list, 1).performClick();
+        row(dialog, R.id.language_list, 0).performClick();
+        row(dialog, R.id.language_list, 2).performClick();
+        assertTrue(row(dialog, R.id.language_list, 1).findViewById(R.id.language_check).isSelected());
+        assertFalse(row(dialog, R.id.language_list, 0).findViewById(R.id.language_check).isSelected());
+        row(dialog, R.id.selected_language_list, 1).findViewById(R.id.language_remove).performClick();
+        assertFalse(row(dialog, R.id.language_list, 2).findViewById(R.id.language_check).isSelected());
         click(dialog, R.id.language_ok);
         Language second = (Language) all.get(1);
         assertEquals(List.of(List.of(second)), calls);
         assertEquals(List.of(second), LanguagePreference.getSelectedLanguages());
 
         dialog = show(new LanguageDialog(activity, calls::add));
-        assertTrue(row(dialog, R.id.language_list, 1).itemView.findViewById(R.id.language_check).isSelected());
-        row(dialog, R.id.selected_language_list, 0).itemView.findViewById(R.id.language_remove).performClick();
+        assertTrue(row(dialog, R.id.language_list, 1).findViewById(R.id.language_check).isSelected());
+        row(dialog, R.id.selected_language_list, 0).findViewById(R.id.language_remove).performClick();
         click(dialog, R.id.language_ok);
         assertFalse(dialog.isShowing());
         assertEquals(1, calls.size());
