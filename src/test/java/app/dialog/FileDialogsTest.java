@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ijoysoft.gallery.activity.SettingActivity;
 import com.ijoysoft.gallery.base.BaseActivity;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.ijoysoft.gallery.module.theme.view.ColorImageView;
 import com.ijoysoft.gallery.module.theme.view.ColorLinearLayout;
