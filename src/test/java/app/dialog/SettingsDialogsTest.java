@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -164,6 +167,9 @@ public class SettingsDialogsTest extends DialogTestBase {
         TimerSettings.delaySeconds = 45;
         TimerDialog dialog = timer();
         assertTrue(selected(dialog, R.id.delay_custom_icon));
+        ImageView ring = dialog.findViewById(R.id.delay30_icon), dot = dialog.findViewById(R.id.delay_custom_icon);
+        assertEquals(Color.TRANSPARENT, ((GradientDrawable) ring.getDrawable().getCurrent()).getColor().getDefaultColor());
+        assertEquals(0xFF1FC46F, ((GradientDrawable) dot.getDrawable().getCurrent()).getColor().getDefaultColor());
         EditText input = dialog.findViewById(R.id.delay_custom_input);
         assertEquals("45", input.getText().toString());
         input.setText("");
