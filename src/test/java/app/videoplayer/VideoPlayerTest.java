@@ -159,6 +159,7 @@ public class VideoPlayerTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         screen = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
         assertTrue((screen.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertNull(screen.get().getActionBar());
         View full = screen.get().getWindow().getDecorView();
         assertEquals("a.mp4", text(full, R.id.video_title));
         TextureView texture = full.findViewById(R.id.video_texture);
