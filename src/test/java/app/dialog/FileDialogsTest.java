@@ -217,7 +217,7 @@ public class FileDialogsTest extends DialogTestBase {
             }
         };
         GroupPickerDialog dialog = show(new GroupPickerDialog(screen, List.of(camera, trips), listener));
-        assertEquals(activity.getString(R.string.new_album), ((TextView) row(dialog, R.id.group_list, 0)).getText().toString());
+        assertEquals(activity.getString(R.string.all_albums), ((TextView) row(dialog, R.id.group_list, 0)).getText().toString());
         assertEquals("Camera", ((TextView) row(dialog, R.id.group_list, 1).findViewById(R.id.group_name)).getText().toString());
         assertNotNull(((ImageView) row(dialog, R.id.group_list, 1).findViewById(R.id.group_thumb)).getDrawable());
         row(dialog, R.id.group_list, 1).performClick();
