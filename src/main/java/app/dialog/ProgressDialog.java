@@ -35,8 +35,8 @@ public class ProgressDialog extends BaseDialog {
      */
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
+            // dismiss notifies the listener through onDialogDismissed.
             if (listener != null) {
-                listener.onFinished();
                 ToastUtils.show(context, StringRes.delete_success);
             }
             dismiss();
