@@ -75,8 +75,8 @@ public class GroupPickerDialog extends BaseDialog {
     @Override
     protected View createContentView() {
         View dialogView = LayoutInflater.from(context).inflate(LayoutRes.dialog_group_picker, null);
-        TextView cancelButton = (TextView) dialogView.findViewById(ResourceIds.dialog_negative);
-        TextView confirmButton = (TextView) dialogView.findViewById(ResourceIds.dialog_positive);
+        TextView cancelButton = (TextView) dialogView.findViewById(ResourceIds.dialog_cancel);
+        TextView confirmButton = (TextView) dialogView.findViewById(ResourceIds.dialog_confirm);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

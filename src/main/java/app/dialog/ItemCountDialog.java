@@ -55,8 +55,8 @@ public class ItemCountDialog extends BaseDialog {
     protected View createContentView() {
         View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_item_count, null);
         ((TextView) view.findViewById(ResourceIds.dialog_message)).setText(canDeleteImages ? context.getString(count > 1 ? StringRes.delete_items_message : StringRes.delete_item_message, count) : context.getString(count > 1 ? StringRes.remove_items_message : StringRes.remove_item_message, count));
-        view.findViewById(ResourceIds.dialog_positive).setOnClickListener(this::onConfirmClicked);
-        view.findViewById(ResourceIds.dialog_negative).setOnClickListener(this::onCancelClicked);
+        view.findViewById(ResourceIds.dialog_confirm).setOnClickListener(this::onConfirmClicked);
+        view.findViewById(ResourceIds.dialog_cancel).setOnClickListener(this::onCancelClicked);
         return view;
     }
 

@@ -49,7 +49,7 @@ public class ModeChoiceDialog extends BaseDialog implements View.OnClickListener
         View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_mode_choice, null);
         view.findViewById(ResourceIds.mode_standard).setOnClickListener(this);
         view.findViewById(ResourceIds.mode_compact).setOnClickListener(this);
-        view.findViewById(ResourceIds.dialog_ok).setOnClickListener(this);
+        view.findViewById(ResourceIds.dialog_confirm).setOnClickListener(this);
         view.findViewById(ResourceIds.dialog_cancel).setOnClickListener(this);
         firstIcon = view.findViewById(ResourceIds.mode_standard_check);
         secondIcon = view.findViewById(ResourceIds.mode_compact_check);
@@ -66,7 +66,7 @@ public class ModeChoiceDialog extends BaseDialog implements View.OnClickListener
         if (id == ResourceIds.mode_standard || id == ResourceIds.mode_compact) {
             mode = (id == ResourceIds.mode_standard ? AppConfig.standardMode : AppConfig.compactMode);
             refreshSelection();
-        } else if (id == ResourceIds.dialog_ok) {
+        } else if (id == ResourceIds.dialog_confirm) {
             // Confirming the mode that is already active only closes the dialog. No preference is
             // written and no event is posted.
             if (mode != AppConfig.currentMode) {

@@ -26,11 +26,11 @@ public class OptionDialog extends BaseDialog {
     @Override
     protected View createContentView() {
         View dialogView = LayoutInflater.from(context).inflate(LayoutRes.dialogOption, null);
-        TextView titleView = dialogView.findViewById(ResourceIds.dialogTitle);
+        TextView titleView = dialogView.findViewById(ResourceIds.dialog_title);
         titleView.setText(ResourceIds2.confirmActionLabel);
-        TextView messageView = dialogView.findViewById(ResourceIds.dialogMessage);
+        TextView messageView = dialogView.findViewById(ResourceIds.dialog_message);
         messageView.setText(context.getString(ResourceIds2.confirmActionMessage));
-        TextView confirmButton = dialogView.findViewById(ResourceIds.positiveButton);
+        TextView confirmButton = dialogView.findViewById(ResourceIds.dialog_confirm);
         confirmButton.setText(ResourceIds2.confirmActionLabel);
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
@@ -44,7 +44,7 @@ public class OptionDialog extends BaseDialog {
                 }
             }
         });
-        dialogView.findViewById(ResourceIds.negativeButton).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(ResourceIds.dialog_cancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

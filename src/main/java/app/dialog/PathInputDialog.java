@@ -152,7 +152,7 @@ public class PathInputDialog extends BaseDialog implements View.OnClickListener 
         nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(121), (source, start, end, dest, dstart, dend) -> filterInput(source, start, end, dest, dstart, dend)});
         // The callback is dereferenced here, so it must be non-null when the view is created.
         callback.onInputViewCreated(nameInput);
-        view.findViewById(ResourceIds.dialog_ok).setOnClickListener(this);
+        view.findViewById(ResourceIds.dialog_confirm).setOnClickListener(this);
         view.findViewById(ResourceIds.dialog_cancel).setOnClickListener(this);
 
         setOnDismissListener(this::onDismissed);
@@ -162,7 +162,7 @@ public class PathInputDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         final int id = view.getId();
-        if (id == ResourceIds.dialog_ok) {
+        if (id == ResourceIds.dialog_confirm) {
             if (callback != null) {
                 String filePath = nameInput.getText().toString();
                 // A leading dot is checked before a blank name, so "." gets the dot message.

@@ -30,8 +30,8 @@ public class PermissionDialog extends BaseDialog {
     protected View createContentView() {
         View content = LayoutInflater.from(context).inflate(LayoutRes.dialogPermission, null);
 
-        TextView confirm = content.findViewById(ResourceIds.positiveButton);
-        TextView cancel = content.findViewById(ResourceIds.negativeButton);
+        TextView confirm = content.findViewById(ResourceIds.dialog_confirm);
+        TextView cancel = content.findViewById(ResourceIds.dialog_cancel);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,8 +94,8 @@ public class PlaybackModeDialog extends BaseDialog implements View.OnClickListen
         primaryButton.setOnClickListener(this);
         secondaryButton = contentView.findViewById(ResourceIds.descendingItem);
         secondaryButton.setOnClickListener(this);
-        contentView.findViewById(ResourceIds.confirmButton).setOnClickListener(this);
-        contentView.findViewById(ResourceIds.cancelButton).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.dialog_confirm).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.dialog_cancel).setOnClickListener(this);
 
         // All six icons must be assigned before updateState, which touches every one.
         firstIcon = contentView.findViewById(ResourceIds.playbackModeThreeIcon);
@@ -134,7 +134,7 @@ public class PlaybackModeDialog extends BaseDialog implements View.OnClickListen
         } else if (vid == ResourceIds.descendingItem) {
             reversed = true;
             updateState();
-        } else if (vid == ResourceIds.confirmButton) {
+        } else if (vid == ResourceIds.dialog_confirm) {
             boolean refresh = false;
             // Each value is compared with what is stored, so a RefreshEvent is posted only when
             // something really changed.
@@ -152,7 +152,7 @@ public class PlaybackModeDialog extends BaseDialog implements View.OnClickListen
                 EventBus.getDefault().post(RefreshEvent.create());
             }
             dismiss();
-        } else if (vid == ResourceIds.cancelButton) {
+        } else if (vid == ResourceIds.dialog_cancel) {
             dismiss();
         }
     }

@@ -22,6 +22,7 @@ import app.ids.ColorRes;
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
+import app.ids.StringRes;
 
 import app.base.BaseDialog;
 
@@ -51,7 +52,7 @@ public class RenameDialog extends BaseDialog {
         // while returning null keeps the source unchanged.
         String invalidCharacter = FileNameUtils.findInvalidChars(source.toString());
         if (invalidCharacter != null && !"".equals(invalidCharacter)) {
-            ToastUtils.showText(context, String.format(context.getString(ResourceIds2.invalidCharacterFormat), invalidCharacter));
+            ToastUtils.showText(context, String.format(context.getString(StringRes.invalid_characters), invalidCharacter));
             return "";
         }
         return null;
@@ -61,7 +62,7 @@ public class RenameDialog extends BaseDialog {
         String path = nameInput.getText().toString();
         // A leading dot is rejected with a toast, and the dialog stays open.
         if (path.startsWith(".")) {
-            ToastUtils.show(context, ResourceIds2.leadingDotMessage);
+            ToastUtils.show(context, StringRes.name_starts_with_dot);
             return;
         }
         callback.onPathConfirmed(this, path);
@@ -78,15 +79,15 @@ public class RenameDialog extends BaseDialog {
     @Override
     protected View createContentView() {
         View contentView = LayoutInflater.from(context).inflate(LayoutRes.dialogRename, null);
-        TextView titleView = contentView.findViewById(ResourceIds.dialogTitle);
+        TextView titleView = contentView.findViewById(ResourceIds.dialog_title);
         if (dialogType == 2) {
             titleView.setText(ResourceIds2.alternateTitle);
         }
-        nameInput = contentView.findViewById(ResourceIds.dialogInput);
+        nameInput = contentView.findViewById(ResourceIds.dialog_input);
         if (ThemeManager.getInstance().getCurrentTheme().isDark()) {
-            nameInput.setHighlightColor(nameInput.getResources().getColor(ColorRes.highlightDark));
+            nameInput.setHighlightColor(nameInput.getResources().getColor(ColorRes.highlight_dark));
         } else {
-            nameInput.setHighlightColor(nameInput.getResources().getColor(ColorRes.highlightLight));
+            nameInput.setHighlightColor(nameInput.getResources().getColor(ColorRes.highlight_light));
         }
         nameInput.addTextChangedListener(new TextWatcher() {
 
@@ -111,7 +112,7 @@ public class RenameDialog extends BaseDialog {
                     // When the cursor is at position 0 there is no typed character before it to
                     // remove, so the overlong text is kept.
                     if (selectionStart != 0) {
-                        ToastUtils.showText(context, context.getString(ResourceIds2.maxLengthFormat, maxLength));
+                        ToastUtils.showText(context, context.getString(StringRes.name_too_long, maxLength));
                         s.delete(selectionStart - 1, selectionEnd);
                         // Resetting text brings the length back to maxLength, so the re-triggered
                         // watcher does not delete again.
@@ -128,8 +129,8 @@ public class RenameDialog extends BaseDialog {
         // Called after the filters are set, so any text the callback puts in the field passes
         // through them.
         callback.onInputViewCreated(nameInput);
-        contentView.findViewById(ResourceIds.confirmButton).setOnClickListener(this::confirm);
-        contentView.findViewById(ResourceIds.cancelButton).setOnClickListener(this::cancel);
+        contentView.findViewById(ResourceIds.dialog_confirm).setOnClickListener(this::confirm);
+        contentView.findViewById(ResourceIds.dialog_cancel).setOnClickListener(this::cancel);
         // Hides the keyboard on every kind of dismissal, not only on cancel.
         setOnDismissListener(this::onDismissed);
         return contentView;

@@ -142,8 +142,8 @@ public class SortDialog extends BaseDialog implements View.OnClickListener {
         contentView.findViewById(ResourceIds.ascendingItem).setOnClickListener(this);
         contentView.findViewById(ResourceIds.descendingItem).setOnClickListener(this);
         contentView.findViewById(ResourceIds.groupSortItem).setOnClickListener(this);
-        contentView.findViewById(ResourceIds.confirmButton).setOnClickListener(this);
-        contentView.findViewById(ResourceIds.cancelButton).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.dialog_confirm).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.dialog_cancel).setOnClickListener(this);
 
         firstIcon = contentView.findViewById(ResourceIds.firstOptionIcon);
         secondIcon = contentView.findViewById(ResourceIds.sortTypeTwoIcon);
@@ -193,7 +193,7 @@ public class SortDialog extends BaseDialog implements View.OnClickListener {
         } else if (vid == ResourceIds.groupSortItem) {
             usesGroupSort = !usesGroupSort;
             updateState();
-        } else if (vid == ResourceIds.confirmButton) {
+        } else if (vid == ResourceIds.dialog_confirm) {
             // In this mode only the sort type is saved. Direction and group settings are ignored.
             if (groupMode == 0) {
                 if (Preferences.getInstance().getGroupSortType() != sortType) {
@@ -237,7 +237,7 @@ public class SortDialog extends BaseDialog implements View.OnClickListener {
                 }
             }
             dismiss();
-        } else if (vid == ResourceIds.cancelButton) {
+        } else if (vid == ResourceIds.dialog_cancel) {
             dismiss();
         }
 

@@ -102,8 +102,8 @@ public class TimerDialog extends BaseDialog implements View.OnClickListener, Tex
         contentView.findViewById(ResourceIds.delay60Item).setOnClickListener(this);
         contentView.findViewById(ResourceIds.delayInfiniteItem).setOnClickListener(this);
         contentView.findViewById(ResourceIds.delayCustomItem).setOnClickListener(this);
-        contentView.findViewById(ResourceIds.confirmButton).setOnClickListener(this);
-        contentView.findViewById(ResourceIds.cancelButton).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.dialog_confirm).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.dialog_cancel).setOnClickListener(this);
         offIcon = contentView.findViewById(ResourceIds.delayOffIcon);
         delay30Icon = contentView.findViewById(ResourceIds.delay30Icon);
         delay60Icon = contentView.findViewById(ResourceIds.delay60Icon);
@@ -111,9 +111,9 @@ public class TimerDialog extends BaseDialog implements View.OnClickListener, Tex
         customIcon = contentView.findViewById(ResourceIds.delayCustomIcon);
         inputField = contentView.findViewById(ResourceIds.delayCustomInput);
         if (ThemeManager.getInstance().getCurrentTheme().isDark()) {
-            inputField.setHighlightColor(inputField.getResources().getColor(ColorRes.highlightDark));
+            inputField.setHighlightColor(inputField.getResources().getColor(ColorRes.highlight_dark));
         } else {
-            inputField.setHighlightColor(inputField.getResources().getColor(ColorRes.highlightLight));
+            inputField.setHighlightColor(inputField.getResources().getColor(ColorRes.highlight_light));
         }
         inputField.addTextChangedListener(this);
         delaySeconds = TimerSettings.delaySeconds;
@@ -143,7 +143,7 @@ public class TimerDialog extends BaseDialog implements View.OnClickListener, Tex
             updateSelection();
         } else if (vid == ResourceIds.delayCustomItem) {
             selectCustom();
-        } else if (vid == ResourceIds.confirmButton) {
+        } else if (vid == ResourceIds.dialog_confirm) {
             if (customIcon.isSelected()) {
                 // Empty or non-numeric text leaves 0, which is rejected with a toast and keeps the
                 // dialog open. Any other integer is accepted, including negative ones.
@@ -164,7 +164,7 @@ public class TimerDialog extends BaseDialog implements View.OnClickListener, Tex
             if (listener != null) {
                 listener.onDelaySelected(delaySeconds);
             }
-        } else if (vid == ResourceIds.cancelButton) {
+        } else if (vid == ResourceIds.dialog_cancel) {
             dismiss();
         }
     }

@@ -4,6 +4,4 @@ package app.ids;
 public abstract class ColorRes {
     public static int highlight_dark = R.color.highlight_dark;
     public static int highlight_light = R.color.highlight_light;
-    public static int highlightDark = R.color.highlight_dark;
-    public static int highlightLight = R.color.highlight_light;
 }

@@ -1084,10 +1084,6 @@ public abstract class ResourceIds {
     public static int dialog_confirm = R.id.dialog_confirm;
     public static int dialog_cancel = R.id.dialog_cancel;
     public static int dialog_header = R.id.dialog_header;
-    public static int dialogTitle = R.id.dialog_title;
-    public static int dialogMessage = R.id.dialog_message;
-    public static int positiveButton = R.id.dialog_confirm;
-    public static int negativeButton = R.id.dialog_cancel;
     public static int first_option = R.id.first_option;
     public static int second_option = R.id.second_option;
     public static int first_option_layout = R.id.first_option_layout;
@@ -1104,9 +1100,6 @@ public abstract class ResourceIds {
     public static int choice_off_text = R.id.choice_off_text;
     public static int dialog_left_button = R.id.dialog_left_button;
     public static int dialog_right_button = R.id.dialog_right_button;
-    public static int dialog_ok = R.id.dialog_confirm;
-    public static int confirmButton = R.id.dialog_confirm;
-    public static int cancelButton = R.id.dialog_cancel;
     public static int mode_standard = R.id.mode_standard;
     public static int mode_compact = R.id.mode_compact;
     public static int mode_standard_check = R.id.mode_standard_check;
@@ -1163,9 +1156,6 @@ public abstract class ResourceIds {
     public static int sd_card_text = R.id.sd_card_text;
     public static int sd_card_check = R.id.sd_card_check;
     public static int dialog_input = R.id.dialog_input;
-    public static int dialogInput = R.id.dialog_input;
-    public static int dialog_positive = R.id.dialog_confirm;
-    public static int dialog_negative = R.id.dialog_cancel;
     public static int dialog_progress = R.id.dialog_progress;
     public static int group_list = R.id.group_list;
     public static int group_thumb = R.id.group_thumb;

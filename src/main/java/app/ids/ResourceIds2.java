@@ -712,8 +712,5 @@ public abstract class ResourceIds2
     public static int confirmActionLabel = R.string.confirm_action_label;
     public static int confirmActionMessage = R.string.confirm_action_message;
     public static int invalidDelayMessage = R.string.invalid_delay_message;
-    public static int invalidCharacterFormat = R.string.invalid_characters;
-    public static int leadingDotMessage = R.string.name_starts_with_dot;
-    public static int maxLengthFormat = R.string.name_too_long;
     public static int alternateTitle = R.string.rename_folder;
 }
