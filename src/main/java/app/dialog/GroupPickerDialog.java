@@ -39,7 +39,7 @@ public class GroupPickerDialog extends BaseDialog {
     private final List groups;
     private GalleryRecyclerView recyclerView;
     private GroupEntity selectedGroup;
-    private final GroupPickerDialog.GroupPickerListener listener;
+    private final GroupPickerListener listener;
 
     public interface GroupPickerListener {
         void onHeaderClicked();
@@ -47,7 +47,7 @@ public class GroupPickerDialog extends BaseDialog {
         void onGroupSelected(GroupEntity group);
     }
 
-    public GroupPickerDialog(BaseActivity activity, List items, GroupPickerDialog.GroupPickerListener listener) {
+    public GroupPickerDialog(BaseActivity activity, List items, GroupPickerListener listener) {
         super(activity);
         // The copy keeps later changes to the caller's list from shifting the adapter's positions.
         this.groups = new ArrayList(items);
@@ -75,8 +75,8 @@ public class GroupPickerDialog extends BaseDialog {
     @Override
     protected View createContentView() {
         View dialogView = LayoutInflater.from(context).inflate(LayoutRes.dialog_group_picker, null);
-        TextView cancelButton = (TextView) dialogView.findViewById(ResourceIds.dialog_cancel);
-        TextView confirmButton = (TextView) dialogView.findViewById(ResourceIds.dialog_confirm);
+        TextView cancelButton = dialogView.findViewById(ResourceIds.dialog_cancel);
+        TextView confirmButton = dialogView.findViewById(ResourceIds.dialog_confirm);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,8 +91,8 @@ public class GroupPickerDialog extends BaseDialog {
                 listener.onGroupSelected(selectedGroup);
             }
         });
-        recyclerView = (GalleryRecyclerView) dialogView.findViewById(ResourceIds.group_list);
-        GroupPickerDialog.GroupAdapter adapter = new GroupPickerDialog.GroupAdapter();
+        recyclerView = dialogView.findViewById(ResourceIds.group_list);
+        GroupAdapter adapter = new GroupAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setEmptyViewEnabled(false);
         recyclerView.setAdapter(adapter);
@@ -117,10 +117,10 @@ public class GroupPickerDialog extends BaseDialog {
         @Override
         public void onBindHolder(BaseRecyclerAdapter.BaseHolder holder, int position, List payloads) {
 
-            if (holder instanceof GroupAdapter.GroupViewHolder) {
+            if (holder instanceof GroupViewHolder) {
                 // Group rows are shifted by one for the header, so position 1 maps to index 0.
                 GroupEntity group = (GroupEntity) groups.get(position - 1);
-                GroupAdapter.GroupViewHolder groupViewHolder = (GroupAdapter.GroupViewHolder) holder;
+                GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
                 // A payload bind, from the "check" notify, only updates the check mark and skips
                 // text and thumbnail loading.
                 if (payloads != null && !payloads.isEmpty()) {
@@ -138,9 +138,9 @@ public class GroupPickerDialog extends BaseDialog {
         @Override
         public BaseRecyclerAdapter.BaseHolder onCreateHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
-                return new GroupAdapter.AllGroupsViewHolder(LayoutInflater.from(context).inflate(LayoutRes.item_group_picker_header, parent, false));
+                return new AllGroupsViewHolder(LayoutInflater.from(context).inflate(LayoutRes.item_group_picker_header, parent, false));
             }
-            return new GroupAdapter.GroupViewHolder(LayoutInflater.from(context).inflate(LayoutRes.item_group_picker, parent, false));
+            return new GroupViewHolder(LayoutInflater.from(context).inflate(LayoutRes.item_group_picker, parent, false));
         }
 
         class GroupViewHolder extends BaseRecyclerAdapter.BaseHolder implements View.OnClickListener {
@@ -150,9 +150,9 @@ public class GroupPickerDialog extends BaseDialog {
 
             public GroupViewHolder(View itemView) {
                 super(itemView);
-                thumbView = (ImageView) itemView.findViewById(ResourceIds.group_thumb);
-                nameView = (TextView) itemView.findViewById(ResourceIds.group_name);
-                checkView = (ImageView) itemView.findViewById(ResourceIds.group_check);
+                thumbView = itemView.findViewById(ResourceIds.group_thumb);
+                nameView = itemView.findViewById(ResourceIds.group_name);
+                checkView = itemView.findViewById(ResourceIds.group_check);
                 itemView.setOnClickListener(this);
             }
 

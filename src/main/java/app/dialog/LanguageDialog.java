@@ -93,8 +93,8 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * viewType is the orientation constant. HORIZONTAL (0) shows the selected list and VERTICAL
-     * (1) shows all languages. The literals 0 and 1 below rely on those values.
+     * viewType is the orientation constant. HORIZONTAL shows the selected list and VERTICAL shows
+     * all languages.
      */
     private class LanguageAdapter extends RecyclerView.Adapter {
         private final int viewType;
@@ -117,7 +117,7 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (holder.getItemViewType() == 1) {
+            if (holder.getItemViewType() == RecyclerView.VERTICAL) {
                 ((SelectableViewHolder) holder).bind((Language) allLanguages.get(position));
             } else {
                 ((SelectedViewHolder) holder).bind((Language) selectedLanguages.get(position));
@@ -126,7 +126,7 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 0) {
+            if (viewType == RecyclerView.HORIZONTAL) {
                 return new SelectedViewHolder(inflater.inflate(LayoutRes.item_language_selected, parent, false));
             }
             return new SelectableViewHolder(inflater.inflate(LayoutRes.item_language, parent, false));
@@ -141,8 +141,8 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener {
 
         public SelectableViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(ResourceIds.language_name);
-            checkView = (ImageView) view.findViewById(ResourceIds.language_check);
+            nameView = view.findViewById(ResourceIds.language_name);
+            checkView = view.findViewById(ResourceIds.language_check);
             view.setOnClickListener(this);
         }
 
@@ -178,8 +178,8 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener {
 
         public SelectedViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(ResourceIds.language_name);
-            ((ImageView) view.findViewById(ResourceIds.language_remove)).setOnClickListener(this);
+            nameView = view.findViewById(ResourceIds.language_name);
+            view.findViewById(ResourceIds.language_remove).setOnClickListener(this);
         }
 
         public void bind(Language language) {

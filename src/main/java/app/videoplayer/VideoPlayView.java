@@ -194,8 +194,8 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener,
 
     @Subscribe
     public void onMediaDisplayChanged(MediaDisplayEvent event) {
-        // Display type 2 renders into this view's texture surface
-        if (event.getDisplay().getType() != 2)
+        // A texture display renders into this view's texture surface
+        if (event.getDisplay().getType() != PlayerSurfaces.TYPE_TEXTURE)
             PlayerManager.getInstance().detachView();
     }
 
@@ -259,10 +259,10 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener,
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // Only display type 2 uses this view's surface. The player gets a new Surface wrapping it,
-        // and the prepared state is replayed so the loading bar and texture visibility match the
-        // player.
-        if (PlayerManager.getInstance().getDisplay().getType() == 2) {
+        // Only a texture display uses this view's surface. The player gets a new Surface wrapping
+        // it, and the prepared state is replayed so the loading bar and texture visibility match
+        // the player.
+        if (PlayerManager.getInstance().getDisplay().getType() == PlayerSurfaces.TYPE_TEXTURE) {
             PlayerManager.getInstance().setDisplay(PlayerSurfaces.forSurface(new Surface(surface)));
             onMediaPrepared(MediaPreparedEvent.of(PlayerManager.getInstance().isPreparing()));
         } else PlayerManager.getInstance().detachView();
@@ -270,7 +270,7 @@ public class VideoPlayView extends FrameLayout implements View.OnClickListener,
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (PlayerManager.getInstance().getDisplay().getType() == 2)
+        if (PlayerManager.getInstance().getDisplay().getType() == PlayerSurfaces.TYPE_TEXTURE)
             PlayerManager.getInstance().setDisplay(PlayerSurfaces.forSurface(null));
         // The player's surface is cleared first. Returning true lets the TextureView release the
         // SurfaceTexture itself.
