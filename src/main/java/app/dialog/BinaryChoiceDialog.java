@@ -23,8 +23,8 @@ import app.base.BaseDialog;
 public class BinaryChoiceDialog extends BaseDialog implements View.OnClickListener {
     private final int type;
     private final OnValueChangeListener valueListener;
-    private ImageView option1Icon;
-    private ImageView option2Icon;
+    private ImageView onIcon;
+    private ImageView offIcon;
     private boolean currentValue;
 
     public BinaryChoiceDialog(Context context, int type, OnValueChangeListener valueListener) {
@@ -44,8 +44,8 @@ public class BinaryChoiceDialog extends BaseDialog implements View.OnClickListen
      * Exactly one of the two icons is selected at a time.
      */
     private void updateIcons() {
-        option1Icon.setSelected(currentValue);
-        option2Icon.setSelected(!currentValue);
+        onIcon.setSelected(currentValue);
+        offIcon.setSelected(!currentValue);
     }
 
     @Override
@@ -55,19 +55,19 @@ public class BinaryChoiceDialog extends BaseDialog implements View.OnClickListen
         view.findViewById(ResourceIds.choice_off).setOnClickListener(this);
         view.findViewById(ResourceIds.dialog_right_button).setOnClickListener(this);
         view.findViewById(ResourceIds.dialog_left_button).setOnClickListener(this);
-        option1Icon = view.findViewById(ResourceIds.choice_on_icon);
-        option2Icon = view.findViewById(ResourceIds.choice_off_icon);
-        TextView titleTextView = view.findViewById(ResourceIds.choice_on_text);
-        TextView descriptionTextView = view.findViewById(ResourceIds.choice_off_text);
+        onIcon = view.findViewById(ResourceIds.choice_on_icon);
+        offIcon = view.findViewById(ResourceIds.choice_off_icon);
+        TextView onTextView = view.findViewById(ResourceIds.choice_on_text);
+        TextView offTextView = view.findViewById(ResourceIds.choice_off_text);
         if (type == 1) {
-            titleTextView.setText(context.getString(StringRes.choice_on_alternative));
-            descriptionTextView.setText(context.getString(StringRes.choice_off_default));
+            onTextView.setText(context.getString(StringRes.choice_on_alternative));
+            offTextView.setText(context.getString(StringRes.choice_off_default));
         } else if (type == 2) {
-            titleTextView.setText(context.getString(StringRes.choice_on_default));
-            descriptionTextView.setText(context.getString(StringRes.choice_off_alternative));
+            onTextView.setText(context.getString(StringRes.choice_on_default));
+            offTextView.setText(context.getString(StringRes.choice_off_alternative));
         } else {
-            titleTextView.setText(context.getString(StringRes.choice_on_default));
-            descriptionTextView.setText(context.getString(StringRes.choice_off_default));
+            onTextView.setText(context.getString(StringRes.choice_on_default));
+            offTextView.setText(context.getString(StringRes.choice_off_default));
         }
         // Read once per content creation. Clicks change only this copy until confirm.
         currentValue = valueListener.isCurrentValue();

@@ -65,8 +65,8 @@ public class ItemCountDialog extends BaseDialog {
      * nonzero. In that case an empty list gives false, and otherwise only the first image decides.
      */
     public boolean checkDeletable(List imgs) {
-        boolean oldGroup = Build.VERSION.SDK_INT < 30 || StoragePermission.hasAllFilesAccess();
-        if (oldGroup && AppConfig.deletePolicy != 0) {
+        boolean fullAccess = Build.VERSION.SDK_INT < 30 || StoragePermission.hasAllFilesAccess();
+        if (fullAccess && AppConfig.deletePolicy != 0) {
             if (imgs == null || imgs.isEmpty()) {
                 return false;
             }

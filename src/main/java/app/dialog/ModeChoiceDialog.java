@@ -26,8 +26,8 @@ import app.ids.ResourceIds;
  * applied when OK is pressed.
  */
 public class ModeChoiceDialog extends BaseDialog implements View.OnClickListener {
-    private ImageView firstIcon;
-    private ImageView secondIcon;
+    private ImageView standardIcon;
+    private ImageView compactIcon;
     private int mode;
 
     public ModeChoiceDialog(Context context) {
@@ -35,8 +35,8 @@ public class ModeChoiceDialog extends BaseDialog implements View.OnClickListener
     }
 
     private void refreshSelection() {
-        firstIcon.setSelected(mode == AppConfig.standardMode);
-        secondIcon.setSelected(mode == AppConfig.compactMode);
+        standardIcon.setSelected(mode == AppConfig.standardMode);
+        compactIcon.setSelected(mode == AppConfig.compactMode);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class ModeChoiceDialog extends BaseDialog implements View.OnClickListener
         view.findViewById(ResourceIds.mode_compact).setOnClickListener(this);
         view.findViewById(ResourceIds.dialog_confirm).setOnClickListener(this);
         view.findViewById(ResourceIds.dialog_cancel).setOnClickListener(this);
-        firstIcon = view.findViewById(ResourceIds.mode_standard_check);
-        secondIcon = view.findViewById(ResourceIds.mode_compact_check);
+        standardIcon = view.findViewById(ResourceIds.mode_standard_check);
+        compactIcon = view.findViewById(ResourceIds.mode_compact_check);
         // Starts from the active mode, so reopening shows what is in effect. Taps before OK change
         // nothing outside the dialog.
         mode = AppConfig.currentMode;

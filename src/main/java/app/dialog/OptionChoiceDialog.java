@@ -31,11 +31,11 @@ public class OptionChoiceDialog extends BaseDialog implements View.OnClickListen
         view.findViewById(ResourceIds.second_option).setOnClickListener(this);
         view.findViewById(ResourceIds.first_option).setOnClickListener(this);
         // On dark themes the tint is turned off for both layouts.
-        ColorLinearLayout option1Layout = view.findViewById(ResourceIds.second_option_layout);
-        ColorLinearLayout option2Layout = view.findViewById(ResourceIds.first_option_layout);
+        ColorLinearLayout secondOptionLayout = view.findViewById(ResourceIds.second_option_layout);
+        ColorLinearLayout firstOptionLayout = view.findViewById(ResourceIds.first_option_layout);
         if (ThemeManager.getInstance().getCurrentTheme().isDark()) {
-            option1Layout.setColorEnabled(false);
-            option2Layout.setColorEnabled(false);
+            secondOptionLayout.setColorEnabled(false);
+            firstOptionLayout.setColorEnabled(false);
         }
         return view;
     }

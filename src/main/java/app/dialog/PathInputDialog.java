@@ -81,11 +81,11 @@ public class PathInputDialog extends BaseDialog implements View.OnClickListener 
         View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_path_input, null);
         View chooserLayout = view.findViewById(ResourceIds.storage_chooser);
         List pathList = StorageUtils.getStoragePaths(context);
-        boolean oldGroup = Build.VERSION.SDK_INT < 30 || StoragePermission.hasAllFilesAccess();
+        boolean fullAccess = Build.VERSION.SDK_INT < 30 || StoragePermission.hasAllFilesAccess();
         // The chooser needs at least two storage paths and full storage access, either below API
         // 30 or all-files access. Otherwise it is hidden, useInternal stays true, and
         // internalCheck and sdCheck stay null.
-        if (pathList.size() >= 2 && oldGroup) {
+        if (pathList.size() >= 2 && fullAccess) {
             // The second storage path is treated as the SD card root.
             basePath = (String) pathList.get(1);
             StorageUtils.StorageInfo internalStorageInfo = StorageUtils.getStorageInfo((String) pathList.get(0));

@@ -23,14 +23,14 @@ import app.ids.ResourceIds;
  * Cancel or a back press leaves the stored settings unchanged.
  */
 public class PlaybackModeDialog extends BaseDialog implements View.OnClickListener {
-    private ImageView firstIcon;
-    private ImageView secondIcon;
-    private ImageView thirdIcon;
-    private ImageView fourthIcon;
-    private ImageView fifthIcon;
-    private ImageView sixthIcon;
-    private View primaryButton;
-    private View secondaryButton;
+    private ImageView mode3Icon;
+    private ImageView mode1Icon;
+    private ImageView mode2Icon;
+    private ImageView mode4Icon;
+    private ImageView ascendingIcon;
+    private ImageView descendingIcon;
+    private View ascendingButton;
+    private View descendingButton;
     private boolean reversed;
     private int mode;
 
@@ -39,39 +39,38 @@ public class PlaybackModeDialog extends BaseDialog implements View.OnClickListen
     }
 
     /**
-     * Mode ids do not follow icon order: mode 3 lights firstIcon and mode 1 lights secondIcon. A
-     * mode outside 1 to 4 leaves no mode icon selected.
+     * A mode outside 1 to 4 leaves no mode icon selected.
      */
     private void updateState() {
-        firstIcon.setSelected(false);
-        secondIcon.setSelected(false);
-        thirdIcon.setSelected(false);
-        fourthIcon.setSelected(false);
+        mode3Icon.setSelected(false);
+        mode1Icon.setSelected(false);
+        mode2Icon.setSelected(false);
+        mode4Icon.setSelected(false);
         // The direction icons track reversed even while mode 4 has them disabled, so the stored
         // direction still shows.
-        fifthIcon.setSelected(!reversed);
-        sixthIcon.setSelected(reversed);
+        ascendingIcon.setSelected(!reversed);
+        descendingIcon.setSelected(reversed);
 
         switch (mode) {
             case 1:
-                secondIcon.setSelected(true);
+                mode1Icon.setSelected(true);
                 break;
             case 2:
-                thirdIcon.setSelected(true);
+                mode2Icon.setSelected(true);
                 break;
             case 3:
-                firstIcon.setSelected(true);
+                mode3Icon.setSelected(true);
                 break;
             case 4:
-                fourthIcon.setSelected(true);
+                mode4Icon.setSelected(true);
                 break;
         }
         // The order options do not apply to mode 4
         boolean enabled = mode != 4;
-        primaryButton.setEnabled(enabled);
-        primaryButton.setAlpha(enabled ? 1.0f : 0.3f);
-        secondaryButton.setEnabled(enabled);
-        secondaryButton.setAlpha(enabled ? 1.0f : 0.3f);
+        ascendingButton.setEnabled(enabled);
+        ascendingButton.setAlpha(enabled ? 1.0f : 0.3f);
+        descendingButton.setEnabled(enabled);
+        descendingButton.setAlpha(enabled ? 1.0f : 0.3f);
     }
 
     @Override
@@ -90,20 +89,20 @@ public class PlaybackModeDialog extends BaseDialog implements View.OnClickListen
         contentView.findViewById(ResourceIds.firstOptionItem).setOnClickListener(this);
         contentView.findViewById(ResourceIds.playbackModeTwoItem).setOnClickListener(this);
         contentView.findViewById(ResourceIds.playbackModeFourItem).setOnClickListener(this);
-        primaryButton = contentView.findViewById(ResourceIds.ascendingItem);
-        primaryButton.setOnClickListener(this);
-        secondaryButton = contentView.findViewById(ResourceIds.descendingItem);
-        secondaryButton.setOnClickListener(this);
+        ascendingButton = contentView.findViewById(ResourceIds.ascendingItem);
+        ascendingButton.setOnClickListener(this);
+        descendingButton = contentView.findViewById(ResourceIds.descendingItem);
+        descendingButton.setOnClickListener(this);
         contentView.findViewById(ResourceIds.dialog_confirm).setOnClickListener(this);
         contentView.findViewById(ResourceIds.dialog_cancel).setOnClickListener(this);
 
         // All six icons must be assigned before updateState, which touches every one.
-        firstIcon = contentView.findViewById(ResourceIds.playbackModeThreeIcon);
-        secondIcon = contentView.findViewById(ResourceIds.firstOptionIcon);
-        thirdIcon = contentView.findViewById(ResourceIds.playbackModeTwoIcon);
-        fourthIcon = contentView.findViewById(ResourceIds.playbackModeFourIcon);
-        fifthIcon = contentView.findViewById(ResourceIds.ascendingIcon);
-        sixthIcon = contentView.findViewById(ResourceIds.descendingIcon);
+        mode3Icon = contentView.findViewById(ResourceIds.playbackModeThreeIcon);
+        mode1Icon = contentView.findViewById(ResourceIds.firstOptionIcon);
+        mode2Icon = contentView.findViewById(ResourceIds.playbackModeTwoIcon);
+        mode4Icon = contentView.findViewById(ResourceIds.playbackModeFourIcon);
+        ascendingIcon = contentView.findViewById(ResourceIds.ascendingIcon);
+        descendingIcon = contentView.findViewById(ResourceIds.descendingIcon);
         updateState();
         return contentView;
     }

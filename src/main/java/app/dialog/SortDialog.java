@@ -35,9 +35,9 @@ public class SortDialog extends BaseDialog implements View.OnClickListener {
     private ImageView fourthIcon;
     private ImageView fifthIcon;
     private ImageView sixthIcon;
-    private ImageView seventhIcon;
-    private ImageView eighthIcon;
-    private ImageView ninthIcon;
+    private ImageView ascendingIcon;
+    private ImageView descendingIcon;
+    private ImageView groupSortIcon;
     /**
      * Stays null when the two-argument constructor is used.
      */
@@ -68,9 +68,9 @@ public class SortDialog extends BaseDialog implements View.OnClickListener {
         fourthIcon.setSelected(false);
         fifthIcon.setSelected(false);
         sixthIcon.setSelected(false);
-        seventhIcon.setSelected(!sortDescending);
-        eighthIcon.setSelected(sortDescending);
-        ninthIcon.setSelected(usesGroupSort);
+        ascendingIcon.setSelected(!sortDescending);
+        descendingIcon.setSelected(sortDescending);
+        groupSortIcon.setSelected(usesGroupSort);
         switch (sortType) {
             case 1:
                 firstIcon.setSelected(true);
@@ -151,9 +151,9 @@ public class SortDialog extends BaseDialog implements View.OnClickListener {
         fourthIcon = contentView.findViewById(ResourceIds.sortTypeFourIcon);
         fifthIcon = contentView.findViewById(ResourceIds.sortTypeFiveIcon);
         sixthIcon = contentView.findViewById(ResourceIds.sortTypeSixIcon);
-        seventhIcon = contentView.findViewById(ResourceIds.ascendingIcon);
-        eighthIcon = contentView.findViewById(ResourceIds.descendingIcon);
-        ninthIcon = contentView.findViewById(ResourceIds.groupSortIcon);
+        ascendingIcon = contentView.findViewById(ResourceIds.ascendingIcon);
+        descendingIcon = contentView.findViewById(ResourceIds.descendingIcon);
+        groupSortIcon = contentView.findViewById(ResourceIds.groupSortIcon);
         updateState();
         return contentView;
     }
